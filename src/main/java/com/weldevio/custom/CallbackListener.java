@@ -1,0 +1,7 @@
+package com.weldevio.custom;
+
+public interface CallbackListener {
+    void successNotifyDataChanged();
+    void notifyNotificationsContentChanged();
+    void errorNotifyDataChanged();
+}
