@@ -1,0 +1,68 @@
+package com.weldevio;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.weldevio.activity.TabActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.locks.LockSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+    private TabActivity activity = Robolectric.setupActivity(TabActivity.class);
+
+    // Gives the stub three seconds, running what its answers post to the main thread.
+    private View settle(int id) {
+        for (int i = 0; i < 120; i++) {
+            LockSupport.parkNanos(25000000);
+            shadowOf(getMainLooper()).idle();
+        }
+        return activity.findViewById(id);
+    }
+
+    private View item(int position) {
+        return ((ViewGroup) settle(R.id.recyclerView)).getChildAt(position);
+    }
+
+    private int products() {
+        return ((ListView) settle(android.R.id.list)).getCount();
+    }
+
+    @Test
+    public void startShowsHomeAndItsTapsOpenProducts() {
+        assertEquals(item(4).getWidth(), 2 * item(7).getWidth());
+        item(2).performClick();
+        assertEquals("https://shop.example.com/pages/about", shadowOf(activity).getNextStartedActivity().getDataString());
+        item(1).performClick();
+        assertEquals(2, products());
+        activity.onBackPressed();
+        item(7).performClick();
+        item(0).performClick();
+        assertEquals(1, products());
+    }
+
+    @Test
+    public void searchShowsMatchesOrWrongSearch() {
+        TextView search = activity.findViewById(R.id.search_TabActivity);
+        search.setText("SHIRT");
+        search.onEditorAction(0);
+        assertEquals(2, products());
+        activity.onBackPressed();
+        search.setText("kayak");
+        search.onEditorAction(0);
+        settle(0);
+        assertEquals(activity.getString(R.string.wrong_search, "kayak"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}

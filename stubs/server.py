@@ -1,0 +1,29 @@
+# Stand-in for the shop's EasyMobile and Storefront GraphQL APIs, on 127.0.0.1:8089.
+import json, os, re
+from http.server import HTTPServer, SimpleHTTPRequestHandler
+from urllib.parse import unquote_plus
+
+os.chdir(os.path.dirname(os.path.abspath(__file__)))
+
+def answer(query):
+    args = {k: json.loads(v) for k, v in re.findall(r'(\w+):("(?:[^"\\]|\\.)*"|\d+)', query)}
+    handle, first = args.get('handle'), args['first']
+    nodes = [p for p in json.load(open('products.json'))
+             if handle in p['collections'] or not handle and args['query'].lower() in p['title'].lower()]
+    page = {'pageInfo': {'hasNextPage': len(nodes) > first}, 'nodes': nodes[:first]}
+    if not handle:
+        return {'products': page}
+    titles = dict(re.findall(r'"handle":"([^"]*)","title":"([^"]*)"', open('settings').read()))
+    return {'collectionByHandle': {'title': titles[handle], 'products': page} if handle in titles else None}
+
+class Handler(SimpleHTTPRequestHandler):
+    def do_GET(self):
+        path, graphql, query = self.path.partition('/graphql?query=')
+        if not graphql:
+            return super().do_GET()
+        body = json.dumps({'data': answer(unquote_plus(query))}).encode()
+        self.send_response(200)
+        self.end_headers()
+        self.wfile.write(body)
+
+HTTPServer(('127.0.0.1', 8089), Handler).serve_forever()
