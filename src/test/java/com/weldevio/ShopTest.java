@@ -17,17 +17,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     private TabActivity activity = Robolectric.setupActivity(TabActivity.class);
 
-    // Gives the stub three seconds, running what its answers post to the main thread.
+    // Three seconds for the stub, running the main looper as time passes.
     private View settle(int id) {
         for (int i = 0; i < 120; i++) {
             LockSupport.parkNanos(25000000);
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         return activity.findViewById(id);
     }
