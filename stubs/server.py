@@ -11,10 +11,7 @@ def answer(query):
     nodes = [p for p in json.load(open('products.json'))
              if handle in p['collections'] or not handle and args['query'].lower() in p['title'].lower()]
     page = {'pageInfo': {'hasNextPage': len(nodes) > first}, 'nodes': nodes[:first]}
-    if not handle:
-        return {'products': page}
-    titles = dict(re.findall(r'"handle":"([^"]*)","title":"([^"]*)"', open('settings').read()))
-    return {'collectionByHandle': {'title': titles[handle], 'products': page} if handle in titles else None}
+    return {'collectionByHandle': {'products': page}} if handle else {'products': page}
 
 class Handler(SimpleHTTPRequestHandler):
     def do_GET(self):

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class GraphClientManager {
-    private static final String PAGE = "{pageInfo{hasNextPage} nodes{title handle}}";
+    private static final String PAGE = "{pageInfo{hasNextPage} nodes{title}}";
     private static final GraphClientManager instance = new GraphClientManager();
     private Gson gson = new Gson();
     private ConcurrentHashMap<String, Result> cache = new ConcurrentHashMap<>();
@@ -27,7 +27,7 @@ public class GraphClientManager {
     public void clearCache() { cache.clear(); }
 
     public void getProductsByCollectionHandle(String handle, CallbackProductsPaginationListener listener) {
-        query("collectionByHandle(handle:" + gson.toJson(handle) + "){title products(first:20)" + PAGE + "}", handle, listener);
+        query("collectionByHandle(handle:" + gson.toJson(handle) + "){products(first:20)" + PAGE + "}", handle, listener);
     }
 
     public void search(String text, CallbackProductsPaginationListener listener) {

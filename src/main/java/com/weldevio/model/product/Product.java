@@ -2,7 +2,6 @@ package com.weldevio.model.product;
 
 public class Product {
     public String title;
-    public String handle;
 
     @Override
     public String toString() {
