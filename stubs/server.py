@@ -3,7 +3,7 @@ import json, os, re
 from http.server import HTTPServer, SimpleHTTPRequestHandler
 from urllib.parse import unquote_plus
 
-os.chdir(os.path.dirname(os.path.abspath(__file__)))
+os.chdir(os.path.dirname(__file__))
 
 def answer(query):
     args = {k: json.loads(v) for k, v in re.findall(r'(\w+):("(?:[^"\\]|\\.)*"|\d+)', query)}
@@ -15,7 +15,7 @@ def answer(query):
 
 class Handler(SimpleHTTPRequestHandler):
     def do_GET(self):
-        path, graphql, query = self.path.partition('/graphql?query=')
+        _, graphql, query = self.path.partition('/graphql?query=')
         if not graphql:
             return super().do_GET()
         body = json.dumps({'data': answer(unquote_plus(query))}).encode()

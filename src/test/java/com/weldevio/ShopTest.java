@@ -43,13 +43,13 @@ public class ShopTest {
 
     @Test
     public void startShowsHomeAndItsTapsOpenProducts() {
-        assertEquals(item(4).getWidth(), 2 * item(7).getWidth());
+        assertEquals(item(4).getWidth(), 2 * item(6).getWidth());
         item(2).performClick();
         assertEquals("https://shop.example.com/pages/about", shadowOf(activity).getNextStartedActivity().getDataString());
         item(1).performClick();
         assertEquals(2, products());
         activity.onBackPressed();
-        item(7).performClick();
+        item(6).performClick();
         item(0).performClick();
         assertEquals(1, products());
     }

@@ -7,11 +7,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public interface OnSearchStartListener { void onSearchStart(String search); }
 
-    public void setSearchStartListener(OnSearchStartListener listener) {
-        searchStartListener = listener;
-    }
+    public void setSearchStartListener(OnSearchStartListener listener) { searchStartListener = listener; }
 
-    protected void startSearch(String search) {
-        searchStartListener.onSearchStart(search);
-    }
+    protected void startSearch(String search) { searchStartListener.onSearchStart(search); }
 }

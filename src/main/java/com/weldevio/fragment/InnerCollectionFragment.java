@@ -29,12 +29,8 @@ public class InnerCollectionFragment extends BaseFragment implements CollectionA
     }
 
     @Override
-    public void getProductsList(String handle, String title) {
-        showContent(ProductsListFragment.newInstance(handle, title, false));
-    }
+    public void getProductsList(String handle, String title) { showContent(ProductsListFragment.newInstance(handle, title, false)); }
 
     @Override
-    public void getInnerCollection(List<Collection> collections, String title, int pos) {
-        showContent(newInstance(collections, title));
-    }
+    public void getInnerCollection(List<Collection> collections, String title, int pos) { showContent(newInstance(collections, title)); }
 }

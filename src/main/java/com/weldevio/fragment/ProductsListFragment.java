@@ -16,9 +16,7 @@ public class ProductsListFragment extends BaseFragment implements CallbackProduc
     private String handle;
     private ListView listView;
 
-    public static ProductsListFragment newInstance(String handle, String title, boolean hasNextPage) {
-        return newInstance(null, handle, title, hasNextPage);
-    }
+    public static ProductsListFragment newInstance(String handle, String title, boolean hasNextPage) { return newInstance(null, handle, title, hasNextPage); }
 
     public static ProductsListFragment newInstance(List<Product> products, String handle, String title, boolean hasNextPage) {
         ProductsListFragment fragment = new ProductsListFragment();
@@ -46,6 +44,5 @@ public class ProductsListFragment extends BaseFragment implements CallbackProduc
     }
 
     @Override
-    public void onProductFailure() {
-    }
+    public void onProductFailure() {}
 }

@@ -9,7 +9,5 @@ public class Section {
         this.type = type;
     }
 
-    public Section(int firstPosition, String content, int type, String backgroundColor) {
-        this(firstPosition, content, type);
-    }
+    public Section(int firstPosition, String content, int type, String backgroundColor) { this(firstPosition, content, type); }
 }
