@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldevio.activity.TabActivity;
+import com.weldevio.fragment.CategoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +67,17 @@ public class ShopTest {
         search.onEditorAction(0);
         settle(0);
         assertEquals(activity.getString(R.string.wrong_search, "kayak"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void refreshShowsProgressUntilNewWebHeaderLoads() {
+        View header = item(4), bar = activity.findViewById(R.id.progressBar_CategoryFragment);
+        ((CategoryFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        WebView web = item(4).findViewById(R.id.webView_SectionAdapter);
+        assertEquals(null, header.getParent());
+        web.getWebViewClient().onPageFinished(web, null);
+        settle(0);
+        assertEquals(View.GONE, bar.getVisibility());
     }
 }
