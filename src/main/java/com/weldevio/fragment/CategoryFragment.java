@@ -257,10 +257,11 @@ public class CategoryFragment extends BaseFragment implements SectionAdapter.OnS
 
     @Override
     public void successNotifyDataChanged() {
+        initOrUpdateUi();
         boolean isWebViewContains = false;
-        // The check runs against the sections from before this update. When one has type 2, the
-        // progress bar is left showing here and onFinishLoading hides it instead.
-        if (isRefreshing && sections != null && !sections.isEmpty()) {
+        // The check runs against the rebuilt sections. When one has type 2, the progress bar is
+        // left showing here and onFinishLoading hides it instead.
+        if (isRefreshing) {
             for (Section section : sections) {
                 if (section.type == 2) {
                     isWebViewContains = true;
@@ -276,9 +277,8 @@ public class CategoryFragment extends BaseFragment implements SectionAdapter.OnS
         if (isRefreshing) {
             GraphClientManager.getInstance().clearCache();
         }
-        // Reset before rebuilding the UI, so a later settings update is not treated as a refresh.
+        // Reset so a later settings update is not treated as a refresh.
         isRefreshing = false;
-        initOrUpdateUi();
     }
 
     @Override
@@ -355,6 +355,7 @@ public class CategoryFragment extends BaseFragment implements SectionAdapter.OnS
     @Override
     public void onSearchStart(String search) {
         searchTitle = search;
+        lastHandler = null;
         showWaitingDialog(getString(R.string.waiting_notification));
         GraphClientManager.getInstance().search(search, this);
     }
