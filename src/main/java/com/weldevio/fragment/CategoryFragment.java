@@ -58,7 +58,7 @@ public class CategoryFragment extends BaseFragment implements SectionAdapter.OnS
     private SwipeRefreshLayout swipeRefreshLayout;
     private boolean isRefreshing;
     private ProgressBar progressBar;
-    private String lastHandler;
+    private String lastHandle;
     private String searchTitle;
     private ImageView logoImage;
     private View separator;
@@ -310,10 +310,10 @@ public class CategoryFragment extends BaseFragment implements SectionAdapter.OnS
                 // An empty result shows the "wrong search" message with the title filled in
                 // instead of opening an empty list.
                 if (product.size() != 0) {
-                    showContent(ProductsListFragment.newInstance(product, lastHandler, title, hasNextPage));
-                    // Cleared after use so a later search result, which leaves lastHandler unset,
+                    showContent(ProductsListFragment.newInstance(product, lastHandle, title, hasNextPage));
+                    // Cleared after use so a later search result, which leaves lastHandle unset,
                     // is not tagged with a stale banner handle.
-                    lastHandler = null;
+                    lastHandle = null;
                 } else {
                     showInformationDialog(String.format(getString(R.string.wrong_search), title));
                 }
@@ -326,14 +326,14 @@ public class CategoryFragment extends BaseFragment implements SectionAdapter.OnS
         // pos indexes settings.getBanners(); a banner type other than the four handled does
         // nothing.
         String bannerType = settings.getBanners().get(pos).getType();
-        lastHandler = settings.getBanners().get(pos).getHandle();
+        lastHandle = settings.getBanners().get(pos).getHandle();
         if (bannerType.equals("product")) {
-            onProductUrl(lastHandler);
+            onProductUrl(lastHandle);
         } else if (bannerType.equals("collection")) {
             showWaitingDialog(getString(R.string.waiting_notification));
             // The waiting dialog stays up until notifyProductDataChanged or onProductFailure
             // dismisses it.
-            GraphClientManager.getInstance().getProductsByCollectionHandle(lastHandler, this);
+            GraphClientManager.getInstance().getProductsByCollectionHandle(lastHandle, this);
         } else if (bannerType.equals("page")) {
             onPageUrl(settings.getBanners().get(pos).getLink());
         } else if (bannerType.equals("url")) {
@@ -355,7 +355,7 @@ public class CategoryFragment extends BaseFragment implements SectionAdapter.OnS
     @Override
     public void onSearchStart(String search) {
         searchTitle = search;
-        lastHandler = null;
+        lastHandle = null;
         showWaitingDialog(getString(R.string.waiting_notification));
         GraphClientManager.getInstance().search(search, this);
     }
