@@ -94,11 +94,11 @@ public class CategoryFragment extends BaseFragment implements SectionAdapter.OnS
     protected void attachFragmentViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.attachFragmentViews(view, savedInstanceState);
         settings = Storage.getInstance().getShopSettings();
-        content = (LinearLayout) view.findViewById(R.id.content_CategoryFragment);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        logoImage = (ImageView) view.findViewById(R.id.logoImage_CategoryFragment);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer_CategoryFragment);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar_CategoryFragment);
+        content = view.findViewById(R.id.content_CategoryFragment);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        logoImage = view.findViewById(R.id.logoImage_CategoryFragment);
+        swipeRefreshLayout = view.findViewById(R.id.swipeContainer_CategoryFragment);
+        progressBar = view.findViewById(R.id.progressBar_CategoryFragment);
         separator = view.findViewById(R.id.separator_CategoryFragment);
     }
 
@@ -123,10 +123,9 @@ public class CategoryFragment extends BaseFragment implements SectionAdapter.OnS
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof BaseActivity) {
-            BaseActivity baseActivity = (BaseActivity) context;
             // Searches typed in the activity are routed here while attached; onDetach clears the
             // listener again.
-            baseActivity.setSearchStartListener(CategoryFragment.this);
+            ((BaseActivity) context).setSearchStartListener(this);
         }
     }
 
@@ -236,8 +235,7 @@ public class CategoryFragment extends BaseFragment implements SectionAdapter.OnS
         if (!webItem.getHtmlString().isEmpty()) {
             sections.add(new Section(0, webItem.getHtmlString(), webItem.getListItemType(), webItem.getBackgroundColor()));
         }
-        Section[] dummy = new Section[sections.size()];
-        sectionedAdapter.setSections(sections.toArray(dummy));
+        sectionedAdapter.setSections(sections.toArray(new Section[sections.size()]));
     }
 
     @Override
@@ -382,8 +380,7 @@ public class CategoryFragment extends BaseFragment implements SectionAdapter.OnS
     public void onFinishLoading() {
         // The Handler uses the looper of the calling thread, and the bar is hidden 250 ms after
         // loading finishes.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideOnLoadingProgressBar();
